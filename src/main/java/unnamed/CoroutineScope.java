@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CoroutineScope {
+    boolean isActive();
+
+    ScopeContext getCoroutineContext();
+}
