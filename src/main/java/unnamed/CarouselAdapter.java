@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -14,22 +15,31 @@ import com.syrerix.GMTV.R;
 import com.syrerix.GMTV.SerieMenuActivity;
 import com.syrerix.GMTV.model.Category;
 
-/**
- * Square carousel of series categories whose items are read from the activity's items list.
- */
-public final class CarouselAdapter extends RecyclerView.Adapter<CarouselViewHolder> {
+import java.util.ArrayList;
 
-    public final SerieMenuActivity activity;
+/**
+ * Square carousel of series categories whose items are read from the activity's items list. The
+ * other menus' carousels are this adapter over their own category list.
+ */
+public class CarouselAdapter extends RecyclerView.Adapter<ImageViewHolder> {
+
+    public final AppCompatActivity activity;
+    public final ArrayList<Category> items;
 
     public CarouselAdapter(SerieMenuActivity activity) {
+        this(activity, activity.items);
+    }
+
+    public CarouselAdapter(AppCompatActivity activity, ArrayList<Category> items) {
         super();
         this.activity = activity;
+        this.items = items;
     }
 
     @Override
-    public CarouselViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.carousal_item, parent, false);
-        CarouselViewHolder holder = new CarouselViewHolder(view);
+        ImageViewHolder holder = new ImageViewHolder(view);
         holder.image = view.findViewById(R.id.image);
         RelativeLayout container = view.findViewById(R.id.container);
         ViewGroup.LayoutParams lp = container.getLayoutParams();
@@ -42,8 +52,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<CarouselViewHold
     }
 
     @Override
-    public void onBindViewHolder(CarouselViewHolder holder, int position) {
-        Category category = (Category) this.activity.items.get(position);
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        Category category = (Category) this.items.get(position);
 
         RequestBuilder<Drawable> glideSlider = Glide.with(holder.itemView.getContext())
                 .load(category.image)
@@ -61,6 +71,6 @@ public final class CarouselAdapter extends RecyclerView.Adapter<CarouselViewHold
     @Override
     public int getItemCount() {
         // Reports zero items while the activity's list is null.
-        return this.activity.items != null ? this.activity.items.size() : 0;
+        return this.items != null ? this.items.size() : 0;
     }
 }

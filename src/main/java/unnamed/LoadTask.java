@@ -121,7 +121,7 @@ public final class LoadTask extends AsyncTask {
                 if (Global.status == 1) {
                     loginActivity.codeView.setText(Global.code);
                 }
-                loginActivity.messageView.setText(Global.msg);
+                loginActivity.messageText.setText(Global.msg);
                 loginActivity.refreshViews();
                 break;
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.EpisodePlayerClickListener;
 import unnamed.PlayerSeekListener;
-import unnamed.PlayerCallback;
+import unnamed.PlayerEventListener;
 import unnamed.ResumeDialogListener;
 import unnamed.UiVisibilityListener;
 import unnamed.HideCountdown;
@@ -225,7 +225,7 @@ public class EpisodePlayer extends AppCompatActivity {
         player = Global.getSeriesPlayer(); // player selector
         // For an unknown player choice this is null, so no callback is registered.
         if (player != null) {
-            player.setCallback(new PlayerCallback(this, 0));
+            player.setListener(new PlayerEventListener(this, 0));
         }
         getSupportFragmentManager()
                 .beginTransaction()

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import unnamed.ActivityClickListener;
 import unnamed.AppDatabase;
 import unnamed.BouquetAdapter;
-import unnamed.DataLoadTask;
+import unnamed.LoadDataTask;
 import unnamed.MainBackgroundTask;
 
 public class MainActivity extends AppCompatActivity {
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Both tasks start after the adapter is attached, so results they deliver have a list to
         // fill.
-        new DataLoadTask(this, 2).execute();
+        new LoadDataTask(this, 2).execute();
         new MainBackgroundTask(this).execute();
     }
 }

@@ -17,7 +17,7 @@ import com.syrerix.GMTV.model.Category;
 import java.util.ArrayList;
 
 import unnamed.BackTouchListener;
-import unnamed.DataLoadTask;
+import unnamed.LoadDataTask;
 import unnamed.MenuCarouselAdapter;
 import unnamed.MenuSelectionListener;
 
@@ -63,7 +63,7 @@ public class MenuActivity extends AppCompatActivity {
 
         // The load task starts before the adapter is set; categoryList may still be empty when the
         // first key press arrives.
-        new DataLoadTask(this, 3).execute();
+        new LoadDataTask(this, 3).execute();
 
         carouselAdapter = new MenuCarouselAdapter(this);
         carousel.setAdapter(carouselAdapter);

@@ -13,7 +13,7 @@ import com.syrerix.GMTV.model.Movie;
 
 import unnamed.ActivityClickListener;
 import unnamed.BackTouchListener;
-import unnamed.DataLoadTask;
+import unnamed.LoadDataTask;
 import unnamed.UiVisibilityListener;
 
 public class MovieDetailsActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         this.image.setLayoutParams(layoutParams);
 
         if(this.movie != null) {
-            new DataLoadTask(this, 4).execute();
+            new LoadDataTask(this, 4).execute();
         }
 
         findViewById(R.id.playVideo).setOnClickListener(new ActivityClickListener(this, 2));

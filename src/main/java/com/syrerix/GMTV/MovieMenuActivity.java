@@ -17,7 +17,7 @@ import com.syrerix.GMTV.model.Category;
 import java.util.ArrayList;
 
 import unnamed.BackTouchListener;
-import unnamed.DataLoadTask;
+import unnamed.LoadDataTask;
 import unnamed.MovieMenuCarouselAdapter;
 import unnamed.MovieMenuSelectionListener;
 
@@ -85,7 +85,7 @@ public class MovieMenuActivity extends AppCompatActivity {
             // The movie categories are cached in Global.movieList; the load task is run only while
             // that cache is empty.
             if (Global.movieList.isEmpty()) {
-                new DataLoadTask(this, 5).execute();
+                new LoadDataTask(this, 5).execute();
             } else {
                 categoryList.addAll(Global.movieList);
             }

@@ -4,10 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import unnamed.PlayerOptions;
-import unnamed.PlayerOptionsBuilder;
 import unnamed.YouTubeListener;
 
 /**
@@ -27,24 +26,20 @@ public class PlayerYT extends AppCompatActivity {
             url = url.replace("https://www.youtube.com/watch?v=", "");
 
             YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
-            // The view is initialised by hand so that the options built below can be used. The
-            // check further down throws if automatic initialisation is still on.
+            // The view is initialised by hand so that the options built below can be used;
+            // initialize throws if automatic initialisation is still on.
             youTubePlayerView.setEnableAutomaticInitialization(false);
 
             // The view observes this activity's lifecycle, so it follows the activity's pause and
             // destroy events.
             getLifecycle().addObserver(youTubePlayerView);
 
-            PlayerOptionsBuilder builder = new PlayerOptionsBuilder();
-            builder.put(1, "controls");
-            PlayerOptions options = new PlayerOptions(builder.options);
+            IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(1).build();
 
+            // The listener loads the video id once the player is ready.
             YouTubeListener listener = new YouTubeListener(this, 2);
 
-            if (youTubePlayerView.e) {
-                throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
-            }
-            youTubePlayerView.d.a(listener, true, options, url);
+            youTubePlayerView.initialize(listener, true, options);
         }
     }
 

@@ -18,8 +18,9 @@ import com.syrerix.GMTV.model.Category;
 
 import java.util.ArrayList;
 
+import unnamed.BackTouchListener;
 import unnamed.CarouselAdapter;
-import unnamed.CategoriesTask;
+import unnamed.LoadDataTask;
 import unnamed.SerieCarouselListener;
 
 /**
@@ -81,7 +82,7 @@ public class SerieMenuActivity extends AppCompatActivity {
             // If the global series list is empty, a task is started to fetch it. Otherwise the
             // cached list is used.
             if (Global.serieList.isEmpty()) {
-                new CategoriesTask(this, 6).execute();
+                new LoadDataTask(this, 6).execute();
             } else {
                 items.addAll(Global.serieList);
             }
@@ -96,8 +97,8 @@ public class SerieMenuActivity extends AppCompatActivity {
         carousel.setOnItemSelectedListener(new SerieCarouselListener(this));
 
         new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
-        // this method always ends with a NullPointerException
-        throw null;
+        findViewById(R.id.btnBack).setOnTouchListener(new BackTouchListener(this, 5));
+        carousel.requestFocus();
     }
 
     @Override

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syrerix.GMTV.MovieActivity;
+import com.syrerix.GMTV.SerieActivity;
+import com.syrerix.GMTV.model.Movie;
+import com.syrerix.GMTV.model.Serie;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+/**
+ * The grid filter of MovieActivity (kind 0) and SerieActivity (kind 1), run on every change of the
+ * search text or of a spinner (FilterSelectionListener and FilterSelectedListener are this class
+ * for the spinners). It rebuilds the adapter's list from the category: titles containing the
+ * search text in any case, of the year chosen when the year spinner is past "Year", in the order
+ * of the sort spinner (0 as loaded, 1..4 comparator modes 0..3).
+ */
+public class SearchTextWatcher implements TextWatcher, AdapterView.OnItemSelectedListener {
+    public final AppCompatActivity activity;
+    public final Spinner rate;
+    public final Spinner year;
+    public final EditText search;
+    public final int kind;
+
+    public SearchTextWatcher(AppCompatActivity activity, Spinner rate, Spinner year, EditText search, int kind) {
+        this.activity = activity;
+        this.rate = rate;
+        this.year = year;
+        this.search = search;
+        this.kind = kind;
+    }
+
+    public final void filter() {
+        int sort = rate.getSelectedItemPosition();
+        if (kind == 0) {
+            MovieActivity activity = (MovieActivity) this.activity;
+            ArrayList<Movie> movies = activity.movieAdapter.movies;
+            movies.clear();
+            for (Movie movie : activity.category.movies) {
+                if (matches(movie.title, movie.year)) {
+                    movies.add(movie);
+                }
+            }
+            if (sort > 0) {
+                Collections.sort(movies, new MovieComparator(sort - 1));
+            }
+            activity.movieAdapter.notifyDataSetChanged();
+        } else {
+            SerieActivity activity = (SerieActivity) this.activity;
+            ArrayList<Serie> series = activity.adapter.items;
+            series.clear();
+            for (Serie serie : activity.category.series) {
+                if (matches(serie.title, serie.year)) {
+                    series.add(serie);
+                }
+            }
+            if (sort > 0) {
+                Collections.sort(series, new SerieComparator(sort - 1));
+            }
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    private boolean matches(String title, String itemYear) {
+        return title.toLowerCase(Locale.ROOT).contains(search.getText().toString().toLowerCase(Locale.ROOT))
+                && (year.getSelectedItemPosition() == 0 || year.getSelectedItem().equals(itemYear));
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        filter();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        filter();
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}
