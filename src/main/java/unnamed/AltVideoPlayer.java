@@ -21,6 +21,8 @@ public final class AltVideoPlayer extends Fragment implements PlayerControls, Me
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         video = new VideoView(requireContext());
+        // VideoView asks for focus when made; the keys belong to the activity's lists.
+        video.setFocusable(false);
         video.setOnCompletionListener(this);
         // A url given before the view existed starts now.
         if (url != null) {

@@ -20,33 +20,29 @@ public final class ResumeDialogListener implements View.OnClickListener {
     public final AppCompatActivity activity;
     public final Serializable item;
     public final AlertDialog dialog;
-    public final int mode;
-    /**
-     * The saved position, and the EpisodeLinkLoader mode (1 movie, 0 episode).
-     */
-    public final long saved;
+    // Where playback starts, and the EpisodeLinkLoader mode (1 movie, 0 episode).
+    public final long position;
     public final int kind;
 
     public ResumeDialogListener(MoviePlayer player, AlertDialog dialog, int mode) {
-        this(player, player.movie, dialog, mode, Global.getMovieStopped(player.movie.id), 1);
+        this(player, player.movie, dialog, mode == 1 ? Global.getMovieStopped(player.movie.id) : 0L, 1);
     }
 
     public ResumeDialogListener(EpisodePlayer player, Episode episode, AlertDialog dialog, int mode) {
-        this(player, episode, dialog, mode, Global.getEpisodeStopped(episode.id), 0);
+        this(player, episode, dialog, mode == 1 ? Global.getEpisodeStopped(episode.id) : 0L, 0);
     }
 
-    private ResumeDialogListener(AppCompatActivity activity, Serializable item, AlertDialog dialog, int mode, long saved, int kind) {
+    private ResumeDialogListener(AppCompatActivity activity, Serializable item, AlertDialog dialog, long position, int kind) {
         this.activity = activity;
         this.item = item;
         this.dialog = dialog;
-        this.mode = mode;
-        this.saved = saved;
+        this.position = position;
         this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        new EpisodeLinkLoader(activity, item, mode == 1 ? saved : 0L, kind).execute();
+        new EpisodeLinkLoader(activity, item, position, kind).execute();
     }
 }

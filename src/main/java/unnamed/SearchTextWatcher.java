@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Predicate;
 
 import com.syrerix.GMTV.MovieActivity;
 import com.syrerix.GMTV.SerieActivity;
-import com.syrerix.GMTV.model.Movie;
-import com.syrerix.GMTV.model.Serie;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -44,30 +44,26 @@ public class SearchTextWatcher implements TextWatcher, AdapterView.OnItemSelecte
         int sort = rate.getSelectedItemPosition();
         if (kind == 0) {
             MovieActivity activity = (MovieActivity) this.activity;
-            ArrayList<Movie> movies = activity.movieAdapter.movies;
-            movies.clear();
-            for (Movie movie : activity.category.movies) {
-                if (matches(movie.title, movie.year)) {
-                    movies.add(movie);
-                }
-            }
-            if (sort > 0) {
-                Collections.sort(movies, new MovieComparator(sort - 1));
-            }
+            fill(activity.category.movies, activity.movieAdapter.movies, m -> matches(m.title, m.year),
+                    sort > 0 ? new MovieComparator(sort - 1) : null);
             activity.movieAdapter.notifyDataSetChanged();
         } else {
             SerieActivity activity = (SerieActivity) this.activity;
-            ArrayList<Serie> series = activity.adapter.items;
-            series.clear();
-            for (Serie serie : activity.category.series) {
-                if (matches(serie.title, serie.year)) {
-                    series.add(serie);
-                }
-            }
-            if (sort > 0) {
-                Collections.sort(series, new SerieComparator(sort - 1));
-            }
+            fill(activity.category.series, activity.adapter.items, s -> matches(s.title, s.year),
+                    sort > 0 ? new SerieComparator(sort - 1) : null);
             activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    private static <T> void fill(List<T> all, List<T> shown, Predicate<T> keep, Comparator<T> order) {
+        shown.clear();
+        for (T item : all) {
+            if (keep.test(item)) {
+                shown.add(item);
+            }
+        }
+        if (order != null) {
+            Collections.sort(shown, order);
         }
     }
 

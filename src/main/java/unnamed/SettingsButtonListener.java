@@ -79,7 +79,7 @@ public final class SettingsButtonListener implements View.OnClickListener, Adapt
 
     private TextView text(ViewGroup content) {
         LayoutInflater.from(activity).inflate(R.layout.settings_text, content);
-        return (TextView) content.getChildAt(0);
+        return content.findViewById(R.id.text);
     }
 
     // A labelled spinner; its tag is the prefs key the choice is saved under.

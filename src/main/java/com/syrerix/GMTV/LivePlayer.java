@@ -80,7 +80,7 @@ public class LivePlayer extends AppCompatActivity {
     }
 
     // "20:00 - 21:00  News", or nothing before the EPG came
-    public static String programme(String title, Long start, Long end) {
+    private static String programme(String title, Long start, Long end) {
         if (title == null) {
             return "";
         }

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Both tasks start after the adapter is attached, so results they deliver have a list to
         // fill.
-        new LoadDataTask(this, 2).execute();
+        new LoadDataTask(this, 2).execute(new String[0]);
         new MainBackgroundTask(this).execute();
     }
 }

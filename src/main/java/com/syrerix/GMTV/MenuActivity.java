@@ -63,7 +63,7 @@ public class MenuActivity extends AppCompatActivity {
 
         // The load task starts before the adapter is set; categoryList may still be empty when the
         // first key press arrives.
-        new LoadDataTask(this, 3).execute();
+        new LoadDataTask(this, 3).execute(new String[0]);
 
         carouselAdapter = new MenuCarouselAdapter(this);
         carousel.setAdapter(carouselAdapter);

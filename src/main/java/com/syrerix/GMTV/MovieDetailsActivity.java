@@ -58,7 +58,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         this.image.setLayoutParams(layoutParams);
 
         if(this.movie != null) {
-            new LoadDataTask(this, 4).execute();
+            new LoadDataTask(this, 4).execute(new String[0]);
         }
 
         findViewById(R.id.playVideo).setOnClickListener(new ActivityClickListener(this, 2));

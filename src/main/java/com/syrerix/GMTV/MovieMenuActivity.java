@@ -85,7 +85,7 @@ public class MovieMenuActivity extends AppCompatActivity {
             // The movie categories are cached in Global.movieList; the load task is run only while
             // that cache is empty.
             if (Global.movieList.isEmpty()) {
-                new LoadDataTask(this, 5).execute();
+                new LoadDataTask(this, 5).execute(new String[0]);
             } else {
                 categoryList.addAll(Global.movieList);
             }

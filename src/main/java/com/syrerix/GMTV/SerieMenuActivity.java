@@ -82,7 +82,7 @@ public class SerieMenuActivity extends AppCompatActivity {
             // If the global series list is empty, a task is started to fetch it. Otherwise the
             // cached list is used.
             if (Global.serieList.isEmpty()) {
-                new LoadDataTask(this, 6).execute();
+                new LoadDataTask(this, 6).execute(new String[0]);
             } else {
                 items.addAll(Global.serieList);
             }

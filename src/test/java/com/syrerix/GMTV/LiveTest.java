@@ -178,6 +178,8 @@ public class LiveTest {
         ShadowVideoView video = shadowOf((VideoView) ((AltVideoPlayer) live.playerFragment).getView());
         assertEquals(stubLink(101), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        // The VideoView takes no focus from the channel list.
+        assertTrue(live.channelList.hasFocus());
     }
 
     private String stubLink(int id) {

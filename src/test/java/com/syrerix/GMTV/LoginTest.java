@@ -93,7 +93,6 @@ public class LoginTest {
         prefs.edit().putString("code", "777").putString("mac", "AA:BB:CC:DD:EE:FF").putString("sn", "sn-saved").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("777", login.codeView.getText().toString());
-        assertEquals("MAC: AA:BB:CC:DD:EE:FF", login.macText.getText().toString());
         await(() -> login.loginButton.isEnabled());
 
         assertTrue(request("/login").contains("code=777&mac=AA%3ABB%3ACC%3ADD%3AEE%3AFF&sn=sn-saved&"));

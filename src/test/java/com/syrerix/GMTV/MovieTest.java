@@ -72,6 +72,7 @@ public class MovieTest {
 
     @After
     public void tearDown() {
+        Global.db.close();
         stub.stop();
     }
 
@@ -131,7 +132,7 @@ public class MovieTest {
         select(year, 0);
         select(sort, 0);
         search.setText("");
-        assertEquals(6, latest.movieAdapter.getItemCount());
+        assertEquals(latest.category.movies, latest.movieAdapter.movies);
     }
 
     @Test
@@ -169,9 +170,8 @@ public class MovieTest {
         MoviePlayer player = controller.get();
         assertTrue(stub.requests.stream().anyMatch(r -> r.startsWith("/movie_link?id=203&")));
         assertTrue(stub.requests.contains("/media/movie/203.mp4"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> player.player.getCurrentPosition() > 0);
         long position = player.player.getCurrentPosition();
-        assertTrue(position > 0);
         controller.pause();
         assertEquals(position, Global.getMovieStopped(203));
     }

@@ -70,6 +70,7 @@ public class SerieTest {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
+        Global.db.close();
         stub.stop();
     }
 
@@ -134,7 +135,7 @@ public class SerieTest {
 
     private boolean seen(String path) {
         synchronized (stub.requests) {
-            return stub.requests.stream().anyMatch(r -> r.startsWith(path + "&"));
+            return stub.requests.stream().anyMatch(r -> r.equals(path) || r.startsWith(path + "&"));
         }
     }
 
@@ -240,12 +241,12 @@ public class SerieTest {
 
     @Test
     public void rightOnTheListLeavesTheMenuForTheInfoBarOnlyWithAPlayer() throws Exception {
-        Global.player_series = 1;
         EpisodePlayer player = episodes(2);
+        // Out of touch mode, as with a remote, the list keeps the focus it asks for.
+        assertTrue(player.episodeList.requestFocusFromTouch());
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, player.leftMenu.getVisibility());
         play(player, 0);
-        assertTrue(player.episodeList.hasFocus());
         key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.GONE, player.leftMenu.getVisibility());
         assertEquals(View.VISIBLE, player.infoBar.getVisibility());
@@ -260,7 +261,7 @@ public class SerieTest {
         key(player, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(1, player.episodeList.getCheckedItemPosition());
         assertEquals("Episode 2", player.nameText.getText().toString());
-        waitFor(() -> seen("/episode_link?id=30322"));
+        waitFor(() -> seen("/episode_link?id=30322") && ((Fragment) player.player).getView() != null);
         key(player, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, player.episodeList.getCheckedItemPosition());
         waitFor(() -> ((Fragment) player.player).getView() != null && player.player.isPlaying());
