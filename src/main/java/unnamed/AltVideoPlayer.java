@@ -54,13 +54,17 @@ public final class AltVideoPlayer extends Fragment implements PlayerControls, Me
 
     @Override
     public void stop() {
-        video.stopPlayback();
+        // Also before the view exists: the url given then is dropped.
+        url = null;
+        if (video != null) {
+            video.stopPlayback();
+        }
         report(false);
     }
 
     @Override
     public boolean isPlaying() {
-        return video.isPlaying();
+        return video != null && video.isPlaying();
     }
 
     @Override

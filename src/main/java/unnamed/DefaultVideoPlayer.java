@@ -62,12 +62,16 @@ public final class DefaultVideoPlayer extends Fragment implements PlayerControls
 
     @Override
     public void stop() {
-        player.release();
+        // Also before the view exists: the url given then is dropped.
+        url = null;
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
     public boolean isPlaying() {
-        return player.isPlaying();
+        return player != null && player.isPlaying();
     }
 
     @Override

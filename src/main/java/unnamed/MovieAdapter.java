@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,13 +42,11 @@ public final class MovieAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         holder.itemView.setOnClickListener(v ->
                 activity.startActivity(new Intent(activity, MovieDetailsActivity.class).putExtra("MOVIE", movie)));
         holder.itemView.setOnLongClickListener(v -> {
-            boolean favorite = Global.db.isFavoriteMovie(movie.id);
-            if (favorite) {
+            if (Global.db.isFavoriteMovie(movie.id)) {
                 Global.db.removeFavoriteMovie(movie.id);
             } else {
                 Global.db.addFavoriteMovie(movie);
             }
-            Toast.makeText(activity, favorite ? R.string.movies_favorite_removed : R.string.movies_favorite_added, Toast.LENGTH_SHORT).show();
             return true;
         });
     }

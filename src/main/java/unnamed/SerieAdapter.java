@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,14 +42,11 @@ public final class SerieAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         holder.itemView.setOnClickListener(v ->
                 activity.startActivity(new Intent(activity, SerieDetailsActivity.class).putExtra("SERIE", serie)));
         holder.itemView.setOnLongClickListener(v -> {
-            boolean favorite = Global.db.isFavoriteSerie(serie.id);
-            if (favorite) {
+            if (Global.db.isFavoriteSerie(serie.id)) {
                 Global.db.removeFavoriteSerie(serie.id);
             } else {
                 Global.db.addFavoriteSerie(serie);
             }
-            // The same words as the movie grid's.
-            Toast.makeText(activity, favorite ? R.string.movies_favorite_removed : R.string.movies_favorite_added, Toast.LENGTH_SHORT).show();
             return true;
         });
     }
