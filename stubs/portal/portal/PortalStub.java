@@ -24,6 +24,10 @@ package portal;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -32,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,13 +50,14 @@ public final class PortalStub {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Object> data;
     private final byte[] clip, icon;
-    private String src;
-    private int pos;
 
     private PortalStub() throws IOException {
         Path dir = Path.of("stubs/portal");
-        src = Files.readString(dir.resolve("portal.json"));
-        data = (Map<String, Object>) parse();
+        try {
+            data = (Map<String, Object>) plain(new JSONObject(Files.readString(dir.resolve("portal.json"))));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         clip = Files.readAllBytes(dir.resolve("clip.mp4"));
         icon = Files.readAllBytes(dir.resolve("icon.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -88,7 +94,7 @@ public final class PortalStub {
         String type = body instanceof byte[] ? (path.endsWith(".png") ? "image/png" : "video/mp4")
                 : body instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8";
         byte[] bytes = body == null ? null : body instanceof byte[] ? (byte[]) body
-                : (body instanceof String ? (String) body : json(new StringBuilder(), body).toString())
+                : (body instanceof String ? (String) body : JSONObject.wrap(body).toString())
                         .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
@@ -285,76 +291,21 @@ public final class PortalStub {
         return m;
     }
 
-    // Minimal JSON writer and reader for the data file and the answers.
-    private static StringBuilder json(StringBuilder sb, Object o) {
-        if (o instanceof Map || o instanceof List) {
-            boolean map = o instanceof Map;
-            sb.append(map ? '{' : '[');
-            int i = 0;
-            for (Object e : map ? ((Map<?, ?>) o).entrySet() : (List<?>) o) {
-                if (i++ > 0) sb.append(',');
-                if (map) json(sb, ((Map.Entry<?, ?>) e).getKey()).append(':');
-                json(sb, map ? ((Map.Entry<?, ?>) e).getValue() : e);
+    // The data file as maps and lists (org.json from the Android library reads and writes it).
+    private static Object plain(Object o) throws JSONException {
+        if (o instanceof JSONObject j) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Iterator<String> keys = j.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                m.put(key, plain(j.get(key)));
             }
-            return sb.append(map ? '}' : ']');
+            return m;
         }
-        if (!(o instanceof String)) return sb.append(o);
-        sb.append('"');
-        for (char c : ((String) o).toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
+        if (o instanceof JSONArray a) {
+            List<Object> l = new ArrayList<>();
+            for (int i = 0; i < a.length(); i++) l.add(plain(a.get(i)));
+            return l;
         }
-        return sb.append('"');
-    }
-
-    private Object parse() {
-        while (Character.isWhitespace(src.charAt(pos))) pos++;
-        char c = src.charAt(pos);
-        if (c == '{' || c == '[') {
-            Map<String, Object> map = new LinkedHashMap<>();
-            List<Object> list = new ArrayList<>();
-            pos++;
-            while (true) {
-                while (Character.isWhitespace(src.charAt(pos))) pos++;
-                if (src.charAt(pos) == ',') pos++;
-                else if (src.charAt(pos) == '}' || src.charAt(pos) == ']') break;
-                else if (c == '[') list.add(parse());
-                else {
-                    String key = (String) parse();
-                    while (src.charAt(pos) != ':') pos++;
-                    pos++;
-                    map.put(key, parse());
-                }
-            }
-            pos++;
-            return c == '{' ? map : list;
-        }
-        if (c == '"') {
-            StringBuilder sb = new StringBuilder();
-            while ((c = src.charAt(++pos)) != '"') {
-                if (c == '\\') {
-                    c = src.charAt(++pos);
-                    if (c == 'u') {
-                        c = (char) Integer.parseInt(src.substring(pos + 1, pos + 5), 16);
-                        pos += 4;
-                    } else if ("nrtbf".indexOf(c) >= 0) {
-                        c = "\n\r\t\b\f".charAt("nrtbf".indexOf(c));
-                    }
-                }
-                sb.append(c);
-            }
-            pos++;
-            return sb.toString();
-        }
-        int start = pos;
-        while (pos < src.length() && ",}] \n\r\t".indexOf(src.charAt(pos)) < 0) pos++;
-        String word = src.substring(start, pos);
-        return switch (word) {
-            case "true" -> true;
-            case "false" -> false;
-            case "null" -> null;
-            default -> word.matches("-?\\d+") ? (Object) Long.parseLong(word) : (Object) Double.parseDouble(word);
-        };
+        return o;
     }
 }
