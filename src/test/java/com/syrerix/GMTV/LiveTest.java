@@ -1,14 +1,15 @@
 package com.syrerix.GMTV;
 
-import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.next;
+import static com.syrerix.GMTV.AppTestSupport.press;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.VideoView;
@@ -17,9 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.syrerix.GMTV.model.Category;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +44,7 @@ public class LiveTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        // What LoginActivity and a successful login leave behind (the stand-in refuses logins).
-        Context context = RuntimeEnvironment.getApplication();
-        Global.spGlobal = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        Global.edGlobal = Global.spGlobal.edit();
-        Global.model = Build.MODEL;
-        Global.code = "123456";
-        Global.mac = "02:00:00:00:00:01";
-        Global.sn = "SN0001";
-        Global.player_live = 0;
+        stub = loggedIn();
     }
 
     @After
@@ -81,24 +71,10 @@ public class LiveTest {
         return live;
     }
 
-    // Runs the main looper and moves Robolectric's clock (ExoPlayer's too) until cond holds.
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(3);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     private boolean seen(String path) {
         synchronized (stub.requests) {
             return stub.requests.stream().anyMatch(r -> r.startsWith(path));
         }
-    }
-
-    private static void key(LivePlayer live, int code) {
-        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     @Test
@@ -143,16 +119,16 @@ public class LiveTest {
         live.onBackPressed();
         assertEquals(View.GONE, live.leftMenu.getVisibility());
         assertEquals(View.VISIBLE, live.infoBar.getVisibility());
-        key(live, KeyEvent.KEYCODE_DPAD_UP);
+        press(live, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(1, live.channelList.getCheckedItemPosition());
         waitFor(() -> seen("/media/live/102.mp4"));
-        key(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, live.channelList.getCheckedItemPosition());
         assertEquals("World News 24", live.nameText.getText().toString());
-        key(live, KeyEvent.KEYCODE_ENTER);
+        press(live, KeyEvent.KEYCODE_ENTER);
         assertEquals(View.VISIBLE, live.leftMenu.getVisibility());
         assertEquals(View.GONE, live.infoBar.getVisibility());
-        key(live, KeyEvent.KEYCODE_MENU);
+        press(live, KeyEvent.KEYCODE_MENU);
         assertEquals(View.GONE, live.leftMenu.getVisibility());
     }
 
@@ -161,8 +137,7 @@ public class LiveTest {
         LivePlayer live = open();
         live.channelList.performItemClick(null, 2, 2);
         waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(live).getNextStartedActivity();
-        assertEquals(PlayerYT.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(live, PlayerYT.class);
         assertEquals("https://www.youtube.com/watch?v=M7lc1UVf-VE", intent.getStringExtra("URL"));
         // The YouTube view starts with the served library's options (it draws nothing here).
         PlayerYT yt = Robolectric.buildActivity(PlayerYT.class, intent).setup().get();

@@ -1,22 +1,16 @@
 package com.syrerix.GMTV;
 
-import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.portal;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,19 +39,6 @@ public class LoginTest {
         stub.stop();
     }
 
-    static JSONObject portal() throws Exception {
-        return new JSONObject(Files.readString(Path.of("stubs/portal/portal.json")));
-    }
-
-    // Lets the tasks' threads talk to the portal and runs the main looper until done (10 s max).
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     String request(String path) {
         synchronized (stub.requests) {
             return stub.requests.stream().filter(r -> r.startsWith(path + "?")).findFirst().orElse("");
@@ -75,7 +56,7 @@ public class LoginTest {
         login.loginButton.performClick();
         assertEquals(View.VISIBLE, login.progressBar.getVisibility());
         assertFalse(login.loginButton.isEnabled());
-        await(() -> login.loginButton.isEnabled());
+        waitFor(() -> login.loginButton.isEnabled());
 
         assertTrue(request("/login").contains("code=123456&"));
         assertEquals(portal().getString("login"), login.messageText.getText().toString());
@@ -93,7 +74,7 @@ public class LoginTest {
         prefs.edit().putString("code", "777").putString("mac", "AA:BB:CC:DD:EE:FF").putString("sn", "sn-saved").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("777", login.codeView.getText().toString());
-        await(() -> login.loginButton.isEnabled());
+        waitFor(() -> login.loginButton.isEnabled());
 
         assertTrue(request("/login").contains("code=777&mac=AA%3ABB%3ACC%3ADD%3AEE%3AFF&sn=sn-saved&"));
         assertEquals(portal().getString("login"), login.messageText.getText().toString());
@@ -105,7 +86,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_restore).performClick();
         assertEquals(View.VISIBLE, login.progressBar.getVisibility());
-        await(() -> login.progressBar.getVisibility() != View.VISIBLE);
+        waitFor(() -> login.progressBar.getVisibility() != View.VISIBLE);
 
         assertTrue(request("/restore").contains("code=&"));
         assertEquals(portal().getString("restore"), login.messageText.getText().toString());

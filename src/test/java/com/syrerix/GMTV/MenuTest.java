@@ -1,15 +1,17 @@
 package com.syrerix.GMTV;
 
 import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.next;
+import static com.syrerix.GMTV.AppTestSupport.press;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +24,6 @@ import com.syrerix.GMTV.model.Serie;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import portal.PortalStub;
@@ -43,18 +43,7 @@ public class MenuTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        // What LoginActivity and a successful login leave behind (the stand-in refuses logins).
-        Context context = RuntimeEnvironment.getApplication();
-        Global.spGlobal = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        Global.edGlobal = Global.spGlobal.edit();
-        Global.model = Build.MODEL;
-        Global.code = "123456";
-        Global.mac = "02:00:00:00:00:01";
-        Global.sn = "SN0001";
-        Global.liveList.clear();
-        Global.movieList.clear();
-        Global.serieList.clear();
+        stub = loggedIn();
     }
 
     @After
@@ -180,12 +169,6 @@ public class MenuTest {
         return activity;
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static Category category(Intent intent) {
         return (Category) intent.getSerializableExtra("CATEGORY");
     }
@@ -194,22 +177,8 @@ public class MenuTest {
         return categories.stream().map(c -> c.title).toList();
     }
 
-    private static void press(Activity activity, int key) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static void touchUp(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,18 +1,20 @@
 package com.syrerix.GMTV;
 
 import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.next;
+import static com.syrerix.GMTV.AppTestSupport.openDatabase;
+import static com.syrerix.GMTV.AppTestSupport.press;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -28,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalStub;
 import unnamed.AltVideoPlayer;
-import unnamed.AppDatabase;
 
 /** Movie grids, favourites, filters, details and movie playback, on the portal stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +53,9 @@ public class MovieTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        // What LoginActivity, a successful login and MainActivity leave behind (the stand-in
-        // refuses logins).
-        Context context = RuntimeEnvironment.getApplication();
-        Global.spGlobal = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        Global.edGlobal = Global.spGlobal.edit();
-        Global.model = Build.MODEL;
-        Global.code = "123456";
-        Global.mac = "02:00:00:00:00:01";
-        Global.sn = "SN0001";
-        Global.movieList.clear();
-        Global.player_movies = 0;
-        AppDatabase db = new AppDatabase(context, "favorites", null, 1);
-        db.database = db.getWritableDatabase();
-        Global.db = db;
+        // What LoginActivity, a successful login and MainActivity leave behind.
+        stub = loggedIn();
+        openDatabase();
     }
 
     @After
@@ -266,30 +254,8 @@ public class MovieTest {
         return List.of(views).stream().map(v -> v.getText().toString()).toList();
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void press(Activity activity, int key) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    // Real threads (tasks, the stand-in, ExoPlayer's) meet the main looper, whose clock moves 10 ms
-    // a step.
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,11 +1,11 @@
 package com.syrerix.GMTV;
 
 import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -15,7 +15,6 @@ import android.view.View;
 import com.syrerix.GMTV.model.Movie;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +35,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        // What LoginActivity and a successful login leave behind (the stand-in refuses logins).
-        Context context = RuntimeEnvironment.getApplication();
-        Global.spGlobal = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        Global.edGlobal = Global.spGlobal.edit();
-        Global.code = "123456";
-        Global.mac = "02:00:00:00:00:01";
-        Global.sn = "SN0001";
+        stub = loggedIn();
     }
 
     @After
@@ -60,15 +52,6 @@ public class PlayerTest {
         MoviePlayer activity = Robolectric.buildActivity(MoviePlayer.class, intent).setup().get();
         waitFor(() -> activity.player.isPlaying());
         return activity;
-    }
-
-    // Runs the main looper and moves Robolectric's clock (ExoPlayer's too) until cond holds.
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(3);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private static int icon(MoviePlayer activity) {

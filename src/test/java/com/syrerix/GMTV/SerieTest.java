@@ -1,16 +1,18 @@
 package com.syrerix.GMTV;
 
-import static android.os.Looper.getMainLooper;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.next;
+import static com.syrerix.GMTV.AppTestSupport.openDatabase;
+import static com.syrerix.GMTV.AppTestSupport.press;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -20,10 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import com.syrerix.GMTV.model.Category;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalStub;
 import unnamed.AltVideoPlayer;
-import unnamed.AppDatabase;
 
 /** Series screens on the portal stand-in: "Crime" (31) holds 301..305; 303 has seasons of 3, 3, 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +49,9 @@ public class SerieTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        // What LoginActivity, a successful login and MainActivity leave behind (the stand-in
-        // refuses logins).
-        Global.spGlobal = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        Global.edGlobal = Global.spGlobal.edit();
-        Global.model = Build.MODEL;
-        Global.code = "123456";
-        Global.mac = "02:00:00:00:00:01";
-        Global.sn = "SN0001";
-        Global.player_series = 0;
-        AppDatabase db = new AppDatabase(context, "favorites", null, 1);
-        db.database = db.getWritableDatabase();
-        Global.db = db;
+        // What LoginActivity, a successful login and MainActivity leave behind.
+        stub = loggedIn();
+        openDatabase();
     }
 
     @After
@@ -78,13 +67,6 @@ public class SerieTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    // The activity that the last click started, started in turn.
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
     }
 
     // As SerieMenuActivity opens it: 0 favourites, -1 latest, else a category.
@@ -108,7 +90,7 @@ public class SerieTest {
     private SerieDetailsActivity details() throws Exception {
         SerieActivity grid = grid(31);
         item(grid, 2).performClick();
-        SerieDetailsActivity details = next(grid, SerieDetailsActivity.class);
+        SerieDetailsActivity details = start(SerieDetailsActivity.class, next(grid, SerieDetailsActivity.class));
         waitFor(() -> details.seasonAdapter != null && details.titleView.length() > 0);
         return details;
     }
@@ -116,7 +98,7 @@ public class SerieTest {
     private EpisodePlayer episodes(int season) throws Exception {
         SerieDetailsActivity details = details();
         details.seasonList.performItemClick(null, season - 1, season - 1);
-        return next(details, EpisodePlayer.class);
+        return start(EpisodePlayer.class, next(details, EpisodePlayer.class));
     }
 
     private static void play(EpisodePlayer player, int position) throws Exception {
@@ -124,24 +106,10 @@ public class SerieTest {
         waitFor(() -> ((Fragment) player.player).getView() != null);
     }
 
-    // Runs the main looper and moves Robolectric's clock (ExoPlayer's too) until cond holds.
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(3);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     private boolean seen(String path) {
         synchronized (stub.requests) {
             return stub.requests.stream().anyMatch(r -> r.equals(path) || r.startsWith(path + "&"));
         }
-    }
-
-    private static void key(Activity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     @Test
@@ -244,10 +212,10 @@ public class SerieTest {
         EpisodePlayer player = episodes(2);
         // Out of touch mode, as with a remote, the list keeps the focus it asks for.
         assertTrue(player.episodeList.requestFocusFromTouch());
-        key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, player.leftMenu.getVisibility());
         play(player, 0);
-        key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.GONE, player.leftMenu.getVisibility());
         assertEquals(View.VISIBLE, player.infoBar.getVisibility());
     }
@@ -258,11 +226,11 @@ public class SerieTest {
         EpisodePlayer player = episodes(2);
         play(player, 0);
         player.onBackPressed();
-        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(1, player.episodeList.getCheckedItemPosition());
         assertEquals("Episode 2", player.nameText.getText().toString());
         waitFor(() -> seen("/episode_link?id=30322") && ((Fragment) player.player).getView() != null);
-        key(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(player, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, player.episodeList.getCheckedItemPosition());
         waitFor(() -> ((Fragment) player.player).getView() != null && player.player.isPlaying());
         player.findViewById(R.id.btnNext).performClick();

@@ -1,8 +1,10 @@
 package com.syrerix.GMTV;
 
 import static android.os.Looper.getMainLooper;
-import static com.syrerix.GMTV.LoginTest.await;
-import static com.syrerix.GMTV.LoginTest.portal;
+import static com.syrerix.GMTV.AppTestSupport.loggedIn;
+import static com.syrerix.GMTV.AppTestSupport.next;
+import static com.syrerix.GMTV.AppTestSupport.portal;
+import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +40,10 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = PortalStub.start();
-        Global.spGlobal = prefs;
-        Global.edGlobal = prefs.edit();
-        Global.code = "123456";
+        stub = loggedIn();
         Global.mac = "AA:BB:CC:DD:EE:FF";
         Global.expire = "2031-12-31";
-        Global.model = Build.MODEL;
         Global.movies_grid_size = Global.series_grid_size = 6;
-        Global.player_live = Global.player_movies = Global.player_series = 0;
         prefs.edit().putString("code", "123456").commit();
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
@@ -105,22 +102,22 @@ public class SettingsTest {
     public void updateAnswerShownOnlyWhenTheServerVersionIsNewer() throws Exception {
         String message = portal().getJSONObject("update").getString("message");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(message, ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         // the home screen's config button opens the settings
         main.findViewById(R.id.btn_config).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, SettingsActivity.class);
 
         settings.findViewById(R.id.cfg_btn_update).performClick();
         assertEquals("Checking for updates…", shown());
-        await(() -> !shown().startsWith("Checking"));
+        waitFor(() -> !shown().startsWith("Checking"));
         assertEquals(message, shown());
         assertEquals(portal().getJSONObject("update").getInt("version"), Global.version);
 
         // the installed app is now newer than the server's version
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = Global.version + 1;
         settings.findViewById(R.id.cfg_btn_update).performClick();
-        await(() -> !shown().startsWith("Checking"));
+        waitFor(() -> !shown().startsWith("Checking"));
         assertEquals("You have the latest version.", shown());
     }
 
@@ -136,8 +133,7 @@ public class SettingsTest {
         assertEquals("", Global.code);
         assertFalse(prefs.contains("code"));
 
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(app, LoginActivity.class);
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertEquals("", login.codeView.getText().toString());
