@@ -198,6 +198,17 @@ public class SerieTest {
     }
 
     @Test
+    public void aSecondEpisodeChosenBeforeThePlayerViewExistsStillPlays() throws Exception {
+        EpisodePlayer player = episodes(2);
+        // The first fragment's view comes only with the next loop: it is not playing yet.
+        player.episodeList.performItemClick(null, 0, 0);
+        player.episodeList.performItemClick(null, 1, 1);
+        waitFor(() -> seen("/episode_link?id=30322"));
+        assertEquals(1, player.episodeList.getCheckedItemPosition());
+        assertEquals(0L, Global.getEpisodeStopped(30321));
+    }
+
+    @Test
     public void theEndOfAnEpisodePlaysTheNext() throws Exception {
         EpisodePlayer player = episodes(3);
         play(player, 0);
