@@ -13,7 +13,8 @@ import com.syrerix.GMTV.model.Episode;
 import java.util.ArrayList;
 
 /**
- * Episode list of the player's left menu; each row shows the episode's title.
+ * Episode list of the player's left menu; each row shows the episode's title, then its original
+ * name in brackets when it has one.
  */
 public final class EpisodeAdapter extends BaseAdapter {
     public final ArrayList<Episode> items = new ArrayList<>();
@@ -43,7 +44,8 @@ public final class EpisodeAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.episode_item, parent, false);
         }
-        ((TextView) view).setText(items.get(position).title);
+        Episode episode = items.get(position);
+        ((TextView) view).setText(episode.oTitle == null ? episode.title : episode.title + " (" + episode.oTitle + ")");
         return view;
     }
 }

@@ -109,7 +109,9 @@ public class SerieMenuActivity extends AppCompatActivity {
                 // step.
                 Category item = items.get(carousel.getCurrentPosition());
                 if (item != null) {
-                    Intent intent = new Intent(SerieMenuActivity.this, SerieActivity.class);
+                    // Categories with sub-categories open another series menu; the rest open the grid.
+                    Intent intent = new Intent(SerieMenuActivity.this,
+                            item.categories.isEmpty() ? SerieActivity.class : SerieMenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.putExtra("CATEGORY", item);
                     startActivity(intent);

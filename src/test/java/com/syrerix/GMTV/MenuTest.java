@@ -133,6 +133,24 @@ public class MenuTest {
     }
 
     @Test
+    public void serieMenuOpensSubCategoriesInAnotherSerieMenuAndLeavesInTheGrid() throws Exception {
+        SerieMenuActivity series = startBouquet(main(), 2, SerieMenuActivity.class);
+        waitFor(() -> series.items.size() == 4);
+        press(series, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(series, KeyEvent.KEYCODE_ENTER);
+        assertEquals("Crime", category(next(series, SerieActivity.class)).title);
+
+        press(series, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(series, KeyEvent.KEYCODE_DPAD_RIGHT);
+        touchUp(series.carousel.getLayoutManager().findViewByPosition(3));
+        SerieMenuActivity sub = start(SerieMenuActivity.class, next(series, SerieMenuActivity.class));
+        assertEquals("Young Viewers", ((TextView) sub.findViewById(R.id.title)).getText().toString());
+        assertEquals(List.of("Cartoons", "Teen"), titles(sub.items));
+        press(sub, KeyEvent.KEYCODE_ENTER);
+        assertEquals("Cartoons", category(next(sub, SerieActivity.class)).title);
+    }
+
+    @Test
     public void liveMenuListsTheLiveCategoriesAndTouchScrollsThenOpens() throws Exception {
         MainActivity main = main();
         LiveMenuActivity live = startBouquet(main, 0, LiveMenuActivity.class);
