@@ -105,6 +105,10 @@ public final class LoadTask extends AsyncTask {
                     } else {
                         LivePlayer livePlayer = (LivePlayer) appCompatActivity;
                         livePlayer.playerFragment = Global.getLivePlayer();
+                        // For an unknown player choice there is nothing to play the channel in.
+                        if (livePlayer.playerFragment == null) {
+                            return;
+                        }
                         // The fragment is replaced before play is called on it.
                         livePlayer.getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, (Fragment) livePlayer.playerFragment).commit();
                         livePlayer.playerFragment.play(((Channel) this.data).url);

@@ -96,6 +96,7 @@ public final class MovieLoadTask extends AsyncTask {
                 Log.e("MOVIE", response);
                 try {
                     JSONArray items = new JSONArray(response);
+                    ArrayList<Movie> movies = new ArrayList<>();
                     for (int i = 0; i < items.length(); ++i) {
                         JSONObject item = items.getJSONObject(i);
                         Movie movie = new Movie();
@@ -114,10 +115,11 @@ public final class MovieLoadTask extends AsyncTask {
                         } else {
                             movie.rating = 0.0;
                         }
-                        // Movies are appended to the category and never cleared here, so a second
-                        // run adds the same entries again.
-                        activity.category.movies.add(movie);
+                        movies.add(movie);
                     }
+                    // The category's movies are replaced only once the whole answer is read.
+                    activity.category.movies.clear();
+                    activity.category.movies.addAll(movies);
                     return true;
                 }
                 catch (Exception exception) {
@@ -135,6 +137,7 @@ public final class MovieLoadTask extends AsyncTask {
         Log.e("MOVIE", response);
         try {
             JSONArray items = new JSONArray(response);
+            ArrayList<Movie> movies = new ArrayList<>();
             for (int i = 0; i < items.length(); ++i) {
                 JSONObject item = items.getJSONObject(i);
                 Movie movie = new Movie();
@@ -151,8 +154,10 @@ public final class MovieLoadTask extends AsyncTask {
                 } else {
                     movie.rating = 0.0;
                 }
-                activity.category.movies.add(movie);
+                movies.add(movie);
             }
+            activity.category.movies.clear();
+            activity.category.movies.addAll(movies);
             return true;
         }
         catch (Exception exception) {

@@ -7,6 +7,8 @@ import com.syrerix.GMTV.SerieActivity;
 import com.syrerix.GMTV.model.Category;
 import com.syrerix.GMTV.model.Serie;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,6 +38,7 @@ public final class SeriesListTask extends AsyncTask {
         }
         try {
             JSONArray items = new JSONArray(response);
+            ArrayList<Serie> series = new ArrayList<>();
             for (int i = 0; i < items.length(); ++i) {
                 JSONObject item = items.getJSONObject(i);
                 Serie serie = new Serie();
@@ -46,8 +49,11 @@ public final class SeriesListTask extends AsyncTask {
                 // An empty rating falls back to 0.0, which sorts as the lowest.
                 serie.rating = item.has("rating") && item.getString("rating").length() > 0
                         ? item.getDouble("rating") : 0.0;
-                category.series.add(serie);
+                series.add(serie);
             }
+            // The category's series are replaced only once the whole answer is read.
+            category.series.clear();
+            category.series.addAll(series);
             return true;
         } catch (Exception exception) {
             return false;

@@ -108,10 +108,10 @@ public class EpisodePlayer extends AppCompatActivity {
             return;
         }
         season = getIntent().getIntExtra("SEASON", 0);
-        // A missing SEASON extra reads as 0 and closes the activity, but finish does not return
-        // here, so the rest of setup still runs.
+        // A missing SEASON extra reads as 0 and closes the activity.
         if (season == 0) {
             finish();
+            return;
         }
 
         setContentView(R.layout.episode_player);
@@ -223,10 +223,11 @@ public class EpisodePlayer extends AppCompatActivity {
         // A fresh player is created for every episode, and the fragment replace below swaps out
         // the previous one.
         player = Global.getSeriesPlayer(); // player selector
-        // For an unknown player choice this is null, so no callback is registered.
-        if (player != null) {
-            player.setListener(new PlayerEventListener(this, 0));
+        // For an unknown player choice this is null: there is nothing to play the episode in.
+        if (player == null) {
+            return;
         }
+        player.setListener(new PlayerEventListener(this, 0));
         getSupportFragmentManager()
                 .beginTransaction()
                 .setReorderingAllowed(true)

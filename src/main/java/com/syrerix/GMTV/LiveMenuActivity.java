@@ -89,6 +89,10 @@ public class LiveMenuActivity extends AppCompatActivity {
                 return true;
             }
             case KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
+                // While the list is still loading there is nothing to open.
+                if (carousel.getCurrentPosition() >= categoryList.size()) {
+                    return true;
+                }
                 Category category = categoryList.get(carousel.getCurrentPosition());
                 Intent intent = new Intent(this, category.categories.isEmpty() ? LivePlayer.class : LiveMenuActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -98,7 +98,10 @@ public class MenuActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER: {
                 int i = this.carousel.getCurrentPosition();
-                // This get throws if the list is still empty or the position is past its end.
+                // While the list is still loading there is nothing to open.
+                if (i >= this.categoryList.size()) {
+                    return true;
+                }
                 Category category = this.categoryList.get(i);
                 if (category != null) {
                     Intent intent;

@@ -74,6 +74,7 @@ public class MovieMenuActivity extends AppCompatActivity {
                 fav_movies.image = "file:///android_asset/img/favorites.png";
                 categoryList.add(fav_movies);
             }
+            c.close();
 
             Category new_movies = new Category();
             // Id -1 makes MovieActivity load the latest movies.

@@ -132,11 +132,11 @@ public class MoviePlayer extends AppCompatActivity {
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
 
         playButton = findViewById(R.id.btnPlay);
-        // If the player is null this goes to the else branch and calls pause on null.
+        // Without a player the button does nothing.
         playButton.setOnClickListener(v -> {
             if (player != null && !player.isPlaying()) {
                 player.play();
-            } else {
+            } else if (player != null) {
                 player.pause();
             }
         });

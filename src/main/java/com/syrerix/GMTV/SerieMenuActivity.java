@@ -72,6 +72,7 @@ public class SerieMenuActivity extends AppCompatActivity {
                 c.image = "file:///android_asset/img/favorites.png";
                 items.add(c);
             }
+            fav.close();
 
             Category c = new Category();
             c.id = -1;

@@ -1,15 +1,18 @@
 package com.syrerix.GMTV;
 
+import static android.os.Looper.getMainLooper;
 import static com.syrerix.GMTV.AppTestSupport.loggedIn;
 import static com.syrerix.GMTV.AppTestSupport.next;
 import static com.syrerix.GMTV.AppTestSupport.press;
 import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.VideoView;
@@ -19,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.syrerix.GMTV.model.Category;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +160,22 @@ public class LiveTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         // The VideoView takes no focus from the channel list.
         assertTrue(live.channelList.hasFocus());
+    }
+
+    @Test
+    public void withoutAKnownPlayerTheChannelPlaysNothing() throws Exception {
+        Global.player_live = 2;
+        Category news = new Category();
+        news.id = 11;
+        controller = Robolectric.buildActivity(LivePlayer.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePlayer.class).putExtra("CATEGORY", news)).setup();
+        waitFor(() -> seen("/live_link?id=101"));
+        // The link's task is done once the serial executor runs the next one.
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(getMainLooper()).idle();
+        assertNull(controller.get().playerFragment);
     }
 
     private String stubLink(int id) {

@@ -7,6 +7,7 @@ import static com.syrerix.GMTV.AppTestSupport.press;
 import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,13 @@ public class MenuTest {
     public void menuMovesWithinItsEndsAndOpensByChildrenAndType() throws Exception {
         MainActivity main = main();
         main.layoutManager.findViewByPosition(3).performClick();
-        MenuActivity menu = start(MenuActivity.class, next(main, MenuActivity.class));
+        MenuActivity menu;
+        // The stand-in holds the categories back: ENTER on the still empty menu opens nothing.
+        synchronized (stub.requests) {
+            menu = start(MenuActivity.class, next(main, MenuActivity.class));
+            press(menu, KeyEvent.KEYCODE_ENTER);
+        }
+        assertNull(shadowOf(menu).getNextStartedActivity());
         waitFor(() -> menu.categoryList.size() == 3);
         assertTrue(stub.requests.stream().anyMatch(r -> r.startsWith("/categories?id=4&")));
         TextView name = menu.findViewById(R.id.name);
@@ -153,7 +160,12 @@ public class MenuTest {
     @Test
     public void liveMenuListsTheLiveCategoriesAndTouchScrollsThenOpens() throws Exception {
         MainActivity main = main();
-        LiveMenuActivity live = startBouquet(main, 0, LiveMenuActivity.class);
+        LiveMenuActivity live;
+        synchronized (stub.requests) {
+            live = startBouquet(main, 0, LiveMenuActivity.class);
+            press(live, KeyEvent.KEYCODE_ENTER);
+        }
+        assertNull(shadowOf(live).getNextStartedActivity());
         waitFor(() -> live.categoryList.size() == 3);
         assertEquals(List.of("News", "Sports", "Kids TV"), titles(live.categoryList));
 

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalStub;
 import unnamed.AltVideoPlayer;
+import unnamed.MovieLoadTask;
 
 /** Movie grids, favourites, filters, details and movie playback, on the portal stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +73,16 @@ public class MovieTest {
         assertTrue(stub.requests.stream().anyMatch(r -> r.startsWith("/movie_streams?id=21&")));
         assertEquals("Night Runner", ((TextView) item(action, 2).findViewById(R.id.title)).getText().toString());
         waitFor(() -> stub.requests.contains("/img/movie/203.png"));
+        // Loading again replaces the category's movies instead of adding them twice.
+        new MovieLoadTask(action, 1).loadMovies();
+        assertEquals(5, action.category.movies.size());
 
         MovieActivity latest = grid(-1);
         assertEquals(List.of("Sky Whales", "Night Runner", "Iron Harbor", "The Quiet Lake", "Jungle Map", "Moon Bunnies"),
                 titles(latest));
         assertEquals("Latest Movies", latest.pathText.getText().toString());
+        new MovieLoadTask(latest, 0).loadMovies();
+        assertEquals(6, latest.category.movies.size());
     }
 
     @Test
@@ -184,6 +190,14 @@ public class MovieTest {
             waitFor(() -> again.player.isPlaying());
             assertEquals(answer == R.id.btn_ok ? 15000 : 0, again.player.getCurrentPosition());
         }
+    }
+
+    @Test
+    public void withoutAKnownPlayerThePlayButtonDoesNothing() {
+        Global.player_movies = 2;
+        MoviePlayer player = Robolectric.buildActivity(MoviePlayer.class, playerIntent()).setup().get();
+        player.playButton.performClick();
+        assertNull(player.player);
     }
 
     @Test

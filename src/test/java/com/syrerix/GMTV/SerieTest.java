@@ -7,6 +7,7 @@ import static com.syrerix.GMTV.AppTestSupport.press;
 import static com.syrerix.GMTV.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalStub;
 import unnamed.AltVideoPlayer;
+import unnamed.SeriesListTask;
 
 /** Series screens on the portal stand-in: "Crime" (31) holds 301..305; 303 has seasons of 3, 3, 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,9 @@ public class SerieTest {
         assertTrue(seen("/series?id=31"));
         assertEquals(List.of("Night Precinct", "Cold Files", "Harbor Detectives", "The Informant", "Blue Line"), titles(crime));
         assertEquals("Night Precinct", ((TextView) item(crime, 0).findViewById(R.id.title)).getText().toString());
+        // Loading again replaces the category's series instead of adding them twice.
+        new SeriesListTask(crime, 1).doInBackground(new Object[0]);
+        assertEquals(5, crime.category.series.size());
 
         SerieActivity latest = grid(-1);
         waitFor(() -> latest.adapter.items.size() == 5);
@@ -206,6 +211,14 @@ public class SerieTest {
         waitFor(() -> seen("/episode_link?id=30322"));
         assertEquals(1, player.episodeList.getCheckedItemPosition());
         assertEquals(0L, Global.getEpisodeStopped(30321));
+    }
+
+    @Test
+    public void withoutAKnownPlayerChoosingAnEpisodePlaysNothing() throws Exception {
+        Global.player_series = 2;
+        EpisodePlayer player = episodes(2);
+        player.episodeList.performItemClick(null, 0, 0);
+        assertNull(player.player);
     }
 
     @Test
