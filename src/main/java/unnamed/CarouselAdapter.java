@@ -53,7 +53,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        Category category = (Category) this.items.get(position);
+        Category category = this.items.get(position);
 
         RequestBuilder<Drawable> glideSlider = Glide.with(holder.itemView.getContext())
                 .load(category.image)

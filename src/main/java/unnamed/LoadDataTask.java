@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.StrictMode;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,8 +45,6 @@ public final class LoadDataTask extends AsyncTask {
      * whatever the shared lists hold.
      */
     public final void handleResult(Boolean success) {
-        int type = this.type;
-        AppCompatActivity activity = this.activity;
         switch(type) {
         case 0:
             LiveMenuActivity liveMenu = (LiveMenuActivity)activity;
@@ -55,8 +54,8 @@ public final class LoadDataTask extends AsyncTask {
             break;
         case 1:
             LoginActivity login = (LoginActivity)activity;
-            // 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
-            login.progressBar.setVisibility(4);
+            // The bar is hidden but keeps its layout space.
+            login.progressBar.setVisibility(View.INVISIBLE);
             login.messageText.setText(Global.msg);
             // A status of 1 comes only from a server reply with status 1. A grid size defaults to
             // 6 and a player choice to 0 when never saved.
@@ -86,7 +85,7 @@ public final class LoadDataTask extends AsyncTask {
             bouquetAdapter.notifyDataSetChanged();
             // Scrolls back to the first bouquet after the list is replaced.
             main.bouquetList.scrollToPosition(0);
-            (new CountdownTimer(this, 300L, 300L, 1)).start();
+            new CountdownTimer(this, 300L, 300L, 1).start();
             break;
         case 3:
             MenuActivity menu = (MenuActivity)activity;
@@ -101,10 +100,10 @@ public final class LoadDataTask extends AsyncTask {
                // An empty year, or a rating of 0 or less, hides its view. The hidden view stays
                // invisible but keeps its layout space.
                if (details.movie.year.length() > 0) {
-                  details.yearText.setVisibility(0);
+                  details.yearText.setVisibility(View.VISIBLE);
                   details.yearText.setText(details.movie.year);
                } else {
-                  details.yearText.setVisibility(4);
+                  details.yearText.setVisibility(View.INVISIBLE);
                }
 
                details.genreText.setText(details.movie.genre);
@@ -112,10 +111,10 @@ public final class LoadDataTask extends AsyncTask {
                details.directorText.setText(details.movie.director);
                details.plotText.setText(details.movie.plot);
                if (details.movie.rating > 0.0D) {
-                  details.ratingText.setVisibility(0);
+                  details.ratingText.setVisibility(View.VISIBLE);
                   details.ratingText.setText(String.valueOf(details.movie.rating));
                } else {
-                  details.ratingText.setVisibility(4);
+                  details.ratingText.setVisibility(View.INVISIBLE);
                }
 
                Glide.with(details).load(details.movie.image).into(details.image);
@@ -140,8 +139,6 @@ public final class LoadDataTask extends AsyncTask {
      * false. Items added before a failure stay in the lists.
      */
     public final Boolean loadData() {
-        int type = this.type;
-        AppCompatActivity activity = this.activity;
         switch (type) {
             case 0:
                 Boolean liveResult;
@@ -219,7 +216,7 @@ public final class LoadDataTask extends AsyncTask {
                         // The stored value is 0 when it was never saved. When the value changes, a
                         // background task starts and the new value is stored.
                         if (imagesTime != Global.spGlobal.getLong("images_time", 0L)) {
-                            (new Thread(new BackgroundTask(this, 2))).start();
+                            new Thread(new BackgroundTask(this, 2)).start();
                             Global.edGlobal.putLong("images_time", imagesTime);
                         }
                     }
@@ -463,7 +460,6 @@ public final class LoadDataTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        String[] args = (String[])params;
         return this.loadData();
     }
 }

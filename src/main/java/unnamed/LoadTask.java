@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -38,47 +39,42 @@ public final class LoadTask extends AsyncTask {
         this.activity = loginActivity;
     }
 
-    @Override // android.os.AsyncTask
-    public final Object doInBackground(Object[] objArr) {
+    @Override
+    public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                String[] params = (String[]) objArr;
                 return fetchData();
             }
             case 1: {
-                String[] params = (String[]) objArr;
                 return fetchData();
             }
             default: {
-                String[] params = (String[]) objArr;
                 return fetchData();
             }
         }
     }
 
-    @Override // android.os.AsyncTask
-    public final void onPostExecute(Object obj) {
+    @Override
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0:
-                onResult((Boolean) obj);
+                onResult((Boolean) result);
                 return;
             case 1:
-                onResult((Boolean) obj);
+                onResult((Boolean) result);
                 return;
             default:
-                onResult((Boolean) obj);
+                onResult((Boolean) result);
                 return;
         }
     }
 
-    public final void onResult(Boolean bool) {
-        int i = this.mode;
-        AppCompatActivity appCompatActivity = this.activity;
-        switch (i) {
+    public final void onResult(Boolean success) {
+        switch (this.mode) {
             case 0:
                 // Checks the result before the data, so a false result never reaches the cast.
-                if (bool.booleanValue() && ((Category) this.data) != null) {
-                    LivePlayer livePlayer = (LivePlayer) appCompatActivity;
+                if (success && this.data != null) {
+                    LivePlayer livePlayer = (LivePlayer) activity;
                     // Replaces the adapter contents, then selects and scrolls to the first
                     // channel.
                     livePlayer.channelAdapter.items.clear();
@@ -88,22 +84,22 @@ public final class LoadTask extends AsyncTask {
                     livePlayer.channelList.setSelection(0);
                     livePlayer.channelList.setItemChecked(0, true);
                     livePlayer.channelList.smoothScrollToPositionFromTop(0, 0, 100);
-                    new CategoryLoadTask(livePlayer, (Category) this.data, null).execute(new String[0]);
+                    new CategoryLoadTask(livePlayer, (Category) this.data, null).execute();
                     // Delayed work runs 300 ms later, after the list has settled.
                     new Handler().postDelayed(new TaskRunnable(this, 1), 300L);
                 }
                 break;
             case 1:
-                if (bool.booleanValue()) {
+                if (success) {
                     // Web video watch links open in a separate activity; all other URLs play in
                     // the embedded fragment.
                     if (((Channel) this.data).url.startsWith("https://www.youtube.com/watch?v=")) {
-                        LivePlayer livePlayer = (LivePlayer) appCompatActivity;
-                        Intent intent = new Intent(livePlayer, (Class<?>) PlayerYT.class);
+                        LivePlayer livePlayer = (LivePlayer) activity;
+                        Intent intent = new Intent(livePlayer, PlayerYT.class);
                         intent.putExtra("URL", ((Channel) this.data).url);
                         livePlayer.startActivity(intent);
                     } else {
-                        LivePlayer livePlayer = (LivePlayer) appCompatActivity;
+                        LivePlayer livePlayer = (LivePlayer) activity;
                         livePlayer.playerFragment = Global.getLivePlayer();
                         // For an unknown player choice there is nothing to play the channel in.
                         if (livePlayer.playerFragment == null) {
@@ -117,9 +113,9 @@ public final class LoadTask extends AsyncTask {
                 }
                 break;
             default:
-                LoginActivity loginActivity = (LoginActivity) appCompatActivity;
-                // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                loginActivity.progressBar.setVisibility(4);
+                LoginActivity loginActivity = (LoginActivity) activity;
+                // Invisible, so the bar keeps its layout space.
+                loginActivity.progressBar.setVisibility(View.INVISIBLE);
                 // A code is shown only for status 1; the message is always shown, including error
                 // text set during the fetch.
                 if (Global.status == 1) {
@@ -141,8 +137,7 @@ public final class LoadTask extends AsyncTask {
     }
 
     public final Boolean fetchData() {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0: {
                 Category category = (Category) this.data;
                 Boolean loaded;
@@ -155,7 +150,7 @@ public final class LoadTask extends AsyncTask {
                         loaded = Boolean.FALSE;
                     } else {
                         try {
-                            ((Category) this.data).channels.clear();
+                            category.channels.clear();
                             JSONArray array = new JSONArray(liveStreams);
                             for (int index = 0; index < array.length(); index++) {
                                 JSONObject jsonObject = array.getJSONObject(index);
@@ -163,7 +158,7 @@ public final class LoadTask extends AsyncTask {
                                 channel.id = jsonObject.getInt("id");
                                 channel.title = jsonObject.getString("name");
                                 channel.image = jsonObject.getString("icon");
-                                ((Category) this.data).channels.add(channel);
+                                category.channels.add(channel);
                             }
                             loaded = Boolean.TRUE;
                         } catch (Exception e) {
@@ -177,7 +172,7 @@ public final class LoadTask extends AsyncTask {
                 Channel channel = (Channel) this.data;
                 // Mutates the shared Channel, so the URL persists for the post-execute step.
                 channel.url = Global.getLiveLink(channel.id);
-                return ((Channel) this.data).url != null;
+                return channel.url != null;
             }
             default:
                 // Resets status first so a failure never leaves an earlier success visible.

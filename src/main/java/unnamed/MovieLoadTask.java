@@ -51,7 +51,7 @@ public final class MovieLoadTask extends AsyncTask {
                 Category category = activity.category;
                 if (category == null) return;
                 MovieAdapter movieAdapter = activity.movieAdapter;
-                ArrayList items = movieAdapter.movies;
+                ArrayList<Movie> items = movieAdapter.movies;
                 // Clearing first keeps a reload from showing each movie twice in the adapter.
                 items.clear();
                 items.addAll(category.movies);
@@ -63,7 +63,7 @@ public final class MovieLoadTask extends AsyncTask {
         Category category = activity.category;
         if (category == null) return;
         MovieAdapter movieAdapter = activity.movieAdapter;
-        ArrayList items = movieAdapter.movies;
+        ArrayList<Movie> items = movieAdapter.movies;
         items.clear();
         items.addAll(category.movies);
         movieAdapter.notifyDataSetChanged();

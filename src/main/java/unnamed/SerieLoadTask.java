@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.util.Log;
@@ -138,7 +139,7 @@ public final class SerieLoadTask extends AsyncTask {
                 // give S1, S2 and S3, and the later 1 is skipped because it is not higher.
                 int n = 0;
                 int lastSeason = 0;
-                ArrayList seasons = activity.seasons;
+                ArrayList<Season> seasons = activity.seasons;
                 // one season entry each time the episode list moves to a higher season number
                 while (n < activity.serie.episodes.size()) {
                     int season = activity.serie.episodes.get(n).season;
@@ -167,23 +168,22 @@ public final class SerieLoadTask extends AsyncTask {
         if (activity.serie == null) return;
         if (!bl.booleanValue()) return;
         activity.titleView.setText(activity.serie.title);
-        // The year must not be null. Visibility 4 is INVISIBLE, so the view keeps its space in the
-        // layout.
+        // The year must not be null. An invisible view keeps its space in the layout.
         if (activity.serie.year.length() > 0) {
-            activity.yearView.setVisibility(0);
+            activity.yearView.setVisibility(View.VISIBLE);
             activity.yearView.setText(activity.serie.year);
         } else {
-            activity.yearView.setVisibility(4);
+            activity.yearView.setVisibility(View.INVISIBLE);
         }
         activity.genreView.setText(activity.serie.genre);
         activity.castView.setText(activity.serie.cast);
         activity.directorView.setText(activity.serie.director);
         activity.plotView.setText(activity.serie.plot);
         if (activity.serie.rating > 0.0) {
-            activity.ratingView.setVisibility(0);
+            activity.ratingView.setVisibility(View.VISIBLE);
             activity.ratingView.setText(String.valueOf(activity.serie.rating));
         } else {
-            activity.ratingView.setVisibility(4);
+            activity.ratingView.setVisibility(View.INVISIBLE);
         }
         Glide.with(activity).load(activity.serie.image).into(activity.imageView);
     }

@@ -18,6 +18,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         LivePlayer livePlayer = (LivePlayer) task.activity;
-        new LoadTask(livePlayer, ((Category) task.data).channels.get(0), 1).execute(new String[0]);
+        new LoadTask(livePlayer, ((Category) task.data).channels.get(0), 1).execute();
     }
 }

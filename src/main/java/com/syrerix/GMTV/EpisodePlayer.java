@@ -97,7 +97,7 @@ public class EpisodePlayer extends AppCompatActivity {
 
         // recuperation des extras
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            series = (Serie) IntentExtras.getSerializable(getIntent());
+            series = IntentExtras.getSerializable(getIntent());
         } else {
             series = (Serie) getIntent().getSerializableExtra("SERIE");
         }
@@ -204,7 +204,7 @@ public class EpisodePlayer extends AppCompatActivity {
         // be looked up.
         if (player != null) {
             // stocker la position de l'episode en cours
-            Episode oldE = (Episode) episodeAdapter.items.get(currentIndex);
+            Episode oldE = episodeAdapter.items.get(currentIndex);
             if (oldE != null) {
                 // A paused or stopped episode is saved at 0, so reopening it will not offer to
                 // resume.
@@ -215,7 +215,7 @@ public class EpisodePlayer extends AppCompatActivity {
             }
         }
         // charger le nouvel episode
-        Episode newE = (Episode) episodeAdapter.items.get(position);
+        Episode newE = episodeAdapter.items.get(position);
         if (newE == null) {
             return;
         }
@@ -258,12 +258,12 @@ public class EpisodePlayer extends AppCompatActivity {
                 btnOk.setOnClickListener(new ResumeDialogListener(this, newE, dialog, 1));
                 dialog.show();
             } else {
-                new EpisodeLinkLoader(this, newE, 0L, 0).execute(new String[0]);
+                new EpisodeLinkLoader(this, newE, 0L, 0).execute();
             }
         } else {
             // save started first
             Global.setEpisodeStarted(newE.id);
-            new EpisodeLinkLoader(this, newE, 0L, 0).execute(new String[0]);
+            new EpisodeLinkLoader(this, newE, 0L, 0).execute();
         }
     }
 
@@ -438,7 +438,7 @@ public class EpisodePlayer extends AppCompatActivity {
         if (player != null) {
             if (player.isPlaying()) {
                 // stocker la position de l'episode en cours
-                Episode episode = (Episode) episodeAdapter.items.get(currentIndex);
+                Episode episode = episodeAdapter.items.get(currentIndex);
                 if (episode != null) {
                     Global.setEpisodeStopped(episode.id, player.getCurrentPosition());
                 }

@@ -55,7 +55,7 @@ public class LiveMenuActivity extends AppCompatActivity {
             titleText.setText("Live TV");
             // The live categories are cached in Global.liveList, loaded only while it is empty.
             if (Global.liveList.isEmpty()) {
-                new LoadDataTask(this, 0).execute(new String[0]);
+                new LoadDataTask(this, 0).execute();
             } else {
                 categoryList.addAll(Global.liveList);
             }

@@ -62,13 +62,13 @@ public class LivePlayer extends AppCompatActivity {
         leftMenu.setVisibility(View.VISIBLE);
         channelList.requestFocus();
 
-        new LoadTask(this, category, 0).execute(new String[0]);
+        new LoadTask(this, category, 0).execute();
     }
 
     // The row is checked by the click or the zap before this.
     public final void playChannel(int position) {
         showInfo();
-        new LoadTask(this, channelAdapter.items.get(position), 1).execute(new String[0]);
+        new LoadTask(this, channelAdapter.items.get(position), 1).execute();
     }
 
     // Channel name and now/next programme of the checked channel.

@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
         loginButton.setOnClickListener(view -> login());
         findViewById(R.id.btn_restore).setOnClickListener(view -> {
             progressBar.setVisibility(View.VISIBLE);
-            new LoadTask(this).execute(new String[0]);
+            new LoadTask(this).execute();
         });
 
         if (Global.code.isEmpty()) {
@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
         Global.code = codeView.getText().toString();
         progressBar.setVisibility(View.VISIBLE);
         loginButton.setEnabled(false);
-        new LoadDataTask(this, 1).execute(new String[0]);
+        new LoadDataTask(this, 1).execute();
     }
 
     /** Called by LoadDataTask after a refused login, which cleared mac and sn. */

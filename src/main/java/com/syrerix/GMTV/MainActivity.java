@@ -55,8 +55,7 @@ public class MainActivity extends AppCompatActivity {
         db.database = db.getWritableDatabase();
         Global.db = db;
 
-        this.timeClock = (TextClock) this.findViewById(R.id.time_id);
-        TextClock dateClock = (TextClock) this.findViewById(R.id.date_id);
+        this.timeClock = this.findViewById(R.id.time_id);
 
         // A null 12-hour format means the clock always shows "HH:mm" in 24-hour style, whatever
         // the device setting.
@@ -83,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Both tasks start after the adapter is attached, so results they deliver have a list to
         // fill.
-        new LoadDataTask(this, 2).execute(new String[0]);
+        new LoadDataTask(this, 2).execute();
         new MainBackgroundTask(this).execute();
     }
 }

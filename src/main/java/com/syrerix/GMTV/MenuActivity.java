@@ -51,7 +51,7 @@ public class MenuActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.title)).setText(bouquet.title);
 
-        carousel = (CarouselView) findViewById(R.id.vod_carousel_view);
+        carousel = findViewById(R.id.vod_carousel_view);
 
         FlatMerryGoRoundTransformer transformer = new FlatMerryGoRoundTransformer();
         carousel.setTransformer(transformer);
@@ -63,7 +63,7 @@ public class MenuActivity extends AppCompatActivity {
 
         // The load task starts before the adapter is set; categoryList may still be empty when the
         // first key press arrives.
-        new LoadDataTask(this, 3).execute(new String[0]);
+        new LoadDataTask(this, 3).execute();
 
         carouselAdapter = new MenuCarouselAdapter(this);
         carousel.setAdapter(carouselAdapter);

@@ -49,13 +49,13 @@ public class MovieActivity extends AppCompatActivity {
 
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this, 2));
 
-        pathText = (TextView) findViewById(R.id.path);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        pathText = findViewById(R.id.path);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // On Android 13 and later the category extra is read through IntentHelper; older versions
         // use the deprecated getSerializableExtra.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            category = (Category) IntentHelper.getCategoryExtra(getIntent());
+            category = IntentHelper.getCategoryExtra(getIntent());
         } else {
             category = (Category) getIntent().getSerializableExtra("CATEGORY");
         }
@@ -97,8 +97,8 @@ public class MovieActivity extends AppCompatActivity {
             new MovieLoadTask(this, 0).execute();
         }
 
-        Spinner filterRating = (Spinner) findViewById(R.id.filter_rating);
-        Spinner filterYear = (Spinner) findViewById(R.id.filter_year);
+        Spinner filterRating = findViewById(R.id.filter_rating);
+        Spinner filterYear = findViewById(R.id.filter_year);
         ImageView searchButton = findViewById(R.id.search_button);
         EditText search = findViewById(R.id.search_text);
 
@@ -170,11 +170,9 @@ public class MovieActivity extends AppCompatActivity {
 
             int position = getPosition(focused);
             int itemCount = getItemCount();
-            int orientation = getOrientation();
             int firstVisibleItem = findFirstVisibleItemPosition();
             int lastVisibleItem = findLastCompletelyVisibleItemPosition();
             int spanCount = getSpanCount();
-            MovieAdapter adapter = (MovieAdapter) MovieActivity.this.recyclerView.getAdapter();
             if (direction != View.FOCUS_DOWN) {
                 if (direction == View.FOCUS_UP) {
                     // In the first row, up jumps to item 0 unless it is already focused; otherwise

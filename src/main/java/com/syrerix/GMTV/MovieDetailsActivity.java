@@ -41,15 +41,15 @@ public class MovieDetailsActivity extends AppCompatActivity {
         // The movie may be null; then no details are loaded, but the buttons are still wired.
         this.movie = (Movie) getIntent().getSerializableExtra("MOVIE");
 
-        this.titleText = (TextView) findViewById(R.id.title);
-        this.yearText = (TextView) findViewById(R.id.year);
-        this.genreText = (TextView) findViewById(R.id.genre);
-        this.ratingText = (TextView) findViewById(R.id.rating);
-        this.castText = (TextView) findViewById(R.id.cast);
-        this.plotText = (TextView) findViewById(R.id.plot);
-        this.image = (ImageView)findViewById(R.id.image);
-        this.directorText = (TextView) findViewById(R.id.director);
-        this.playButton = (Button)findViewById(R.id.playVideo);
+        this.titleText = findViewById(R.id.title);
+        this.yearText = findViewById(R.id.year);
+        this.genreText = findViewById(R.id.genre);
+        this.ratingText = findViewById(R.id.rating);
+        this.castText = findViewById(R.id.cast);
+        this.plotText = findViewById(R.id.plot);
+        this.image = findViewById(R.id.image);
+        this.directorText = findViewById(R.id.director);
+        this.playButton = findViewById(R.id.playVideo);
 
         ViewGroup.LayoutParams layoutParams = this.image.getLayoutParams();
         // The poster width is two thirds of the screen height, for example 720 px on a 1080 px
@@ -58,7 +58,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
         this.image.setLayoutParams(layoutParams);
 
         if(this.movie != null) {
-            new LoadDataTask(this, 4).execute(new String[0]);
+            new LoadDataTask(this, 4).execute();
         }
 
         findViewById(R.id.playVideo).setOnClickListener(new ActivityClickListener(this, 2));

@@ -43,10 +43,10 @@ public class MovieMenuActivity extends AppCompatActivity {
             Glide.with(MovieMenuActivity.this).load(Global.bg_movies).into(background);
         }
 
-        carousel = (CarouselView) findViewById(R.id.vod_carousel_view);
+        carousel = findViewById(R.id.vod_carousel_view);
 
-        titleText = (TextView) findViewById(R.id.title);
-        nameText = (TextView) findViewById(R.id.name);
+        titleText = findViewById(R.id.title);
+        nameText = findViewById(R.id.name);
 
         FlatMerryGoRoundTransformer transformer = new FlatMerryGoRoundTransformer();
         carousel.setTransformer(transformer);
@@ -86,7 +86,7 @@ public class MovieMenuActivity extends AppCompatActivity {
             // The movie categories are cached in Global.movieList; the load task is run only while
             // that cache is empty.
             if (Global.movieList.isEmpty()) {
-                new LoadDataTask(this, 5).execute(new String[0]);
+                new LoadDataTask(this, 5).execute();
             } else {
                 categoryList.addAll(Global.movieList);
             }

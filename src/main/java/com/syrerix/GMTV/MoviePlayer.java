@@ -96,7 +96,7 @@ public class MoviePlayer extends AppCompatActivity {
         // On TIRAMISU and later the movie is read through IntentUtils. Older versions read the
         // "MOVIE" serializable extra directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            movie = (Movie) IntentUtils.getMovie(getIntent());
+            movie = IntentUtils.getMovie(getIntent());
         } else {
             movie = (Movie) getIntent().getSerializableExtra("MOVIE");
         }

@@ -63,7 +63,7 @@ public class SerieActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_view);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            category = (Category) IntentUtils.getCategory(getIntent());
+            category = IntentUtils.getCategory(getIntent());
         } else {
             category = (Category) getIntent().getSerializableExtra("CATEGORY");
         }
@@ -103,10 +103,10 @@ public class SerieActivity extends AppCompatActivity {
             new SeriesListTask(this, 0).execute();
         }
 
-        Spinner filter_rate = (Spinner) findViewById(R.id.filter_rating);
-        Spinner filter_year = (Spinner) findViewById(R.id.filter_year);
-        ImageView searchButton = (ImageView) findViewById(R.id.search_button);
-        EditText search_text = (EditText) findViewById(R.id.search_text);
+        Spinner filter_rate = findViewById(R.id.filter_rating);
+        Spinner filter_year = findViewById(R.id.filter_year);
+        ImageView searchButton = findViewById(R.id.search_button);
+        EditText search_text = findViewById(R.id.search_text);
 
         search_text.setOnKeyListener(new SearchKeyListener(1, search_text, searchButton, this));
 

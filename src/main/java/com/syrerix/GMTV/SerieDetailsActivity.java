@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.syrerix.GMTV.model.Season;
 import com.syrerix.GMTV.model.Serie;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import unnamed.SerieLoadTask;
  */
 public class SerieDetailsActivity extends AppCompatActivity {
     public Serie serie;
-    public final ArrayList seasons = new ArrayList<>();
+    public final ArrayList<Season> seasons = new ArrayList<>();
     public SeasonAdapter seasonAdapter;
 
     public TextView ratingView;

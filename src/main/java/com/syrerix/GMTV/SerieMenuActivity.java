@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.gtomato.android.ui.transformer.FlatMerryGoRoundTransformer;
@@ -83,7 +81,7 @@ public class SerieMenuActivity extends AppCompatActivity {
             // If the global series list is empty, a task is started to fetch it. Otherwise the
             // cached list is used.
             if (Global.serieList.isEmpty()) {
-                new LoadDataTask(this, 6).execute(new String[0]);
+                new LoadDataTask(this, 6).execute();
             } else {
                 items.addAll(Global.serieList);
             }
@@ -97,7 +95,6 @@ public class SerieMenuActivity extends AppCompatActivity {
 
         carousel.setOnItemSelectedListener(new SerieCarouselListener(this));
 
-        new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false);
         findViewById(R.id.btnBack).setOnTouchListener(new BackTouchListener(this, 5));
         carousel.requestFocus();
     }
