@@ -11,8 +11,8 @@ public final class EpisodePlayerClickListener implements View.OnClickListener {
     public final int action;
     public final EpisodePlayer episodePlayer;
 
-    public EpisodePlayerClickListener(EpisodePlayer episodePlayer, int i) {
-        this.action = i;
+    public EpisodePlayerClickListener(EpisodePlayer episodePlayer, int action) {
+        this.action = action;
         this.episodePlayer = episodePlayer;
     }
 

@@ -81,7 +81,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             } else {
                 player.brightness = setBrightness(drag);
             }
-            show(player.operationView, player.operationBackground, player.operationPercent, player.seekTimer,
+            show(player.operationView, player.operationBackground, player.operationPercent, player.overlayTimer,
                     volume, volume ? (float) player.currentVolume / player.maxVolume : player.brightness);
         }
         return true;

@@ -44,10 +44,10 @@ public final class MovieLoadTask extends AsyncTask {
      * Runs on the UI thread. False or a null category leaves the adapter untouched; otherwise the
      * adapter list is replaced by the category's movies.
      */
-    public final void applyResult(Boolean bl) {
+    public final void applyResult(Boolean success) {
         switch (kind) {
             case 0: {
-                if (!bl.booleanValue()) return;
+                if (!success) return;
                 Category category = activity.category;
                 if (category == null) return;
                 MovieAdapter movieAdapter = activity.movieAdapter;
@@ -59,7 +59,7 @@ public final class MovieLoadTask extends AsyncTask {
                 return;
             }
         }
-        if (!bl.booleanValue()) return;
+        if (!success) return;
         Category category = activity.category;
         if (category == null) return;
         MovieAdapter movieAdapter = activity.movieAdapter;

@@ -130,10 +130,10 @@ public final class SerieLoadTask extends AsyncTask {
         this.applyResult((Boolean) object);
     }
 
-    public final void applyResult(Boolean bl) {
+    public final void applyResult(Boolean success) {
         switch (kind) {
             case 0: {
-                if (!bl.booleanValue()) return;
+                if (!success) return;
                 if (activity.serie == null) return;
                 // The seasons are taken in list order. For example, episodes in seasons 1,1,2,1,3
                 // give S1, S2 and S3, and the later 1 is skipped because it is not higher.
@@ -166,7 +166,7 @@ public final class SerieLoadTask extends AsyncTask {
         }
         // Unlike kind 0, the series null check here comes before the result check.
         if (activity.serie == null) return;
-        if (!bl.booleanValue()) return;
+        if (!success) return;
         activity.titleView.setText(activity.serie.title);
         // The year must not be null. An invisible view keeps its space in the layout.
         if (activity.serie.year.length() > 0) {

@@ -130,76 +130,76 @@ public class Global {
         }
     }
     // mark episode as started
-    public static void setEpisodeStarted(int value) {
+    public static void setEpisodeStarted(int id) {
         // The key is "episode_started_" plus the id, for example "episode_started_42"; apply
         // writes in the background.
-        edGlobal.putBoolean("episode_started_" + value, true);
+        edGlobal.putBoolean("episode_started_" + id, true);
         edGlobal.apply();
     }
 
     // find category by id
-    public static Category getLiveCatById(int tag)
+    public static Category getLiveCatById(int id)
     {
         // Linear scan that returns the first match, or null when the id is absent.
         for(int i = 0; i<liveList.size(); i++) {
-            Category orig = liveList.get(i);
-            if (orig.id == tag) {
-                return orig;
+            Category category = liveList.get(i);
+            if (category.id == id) {
+                return category;
             }
         }
         return null;
     }
 
     // find category by id
-    public static Category getMovieCatById(int tag)
+    public static Category getMovieCatById(int id)
     {
         for(int i = 0; i<movieList.size(); i++) {
-            Category orig = movieList.get(i);
-            if (orig.id == tag) {
-                return orig;
+            Category category = movieList.get(i);
+            if (category.id == id) {
+                return category;
             }
         }
         return null;
     }
 
     // find category by id
-    public static Category getSerieCatById(int tag)
+    public static Category getSerieCatById(int id)
     {
         for(int i = 0; i<serieList.size(); i++) {
-            Category orig = serieList.get(i);
-            if (orig.id == tag) {
-                return orig;
+            Category category = serieList.get(i);
+            if (category.id == id) {
+                return category;
             }
         }
         return null;
     }
 
     // CHECK: episode started?
-    public static boolean getEpisodeStarted(int value) {
-        return spGlobal.getBoolean("episode_started_" + value, false);
+    public static boolean getEpisodeStarted(int id) {
+        return spGlobal.getBoolean("episode_started_" + id, false);
     }
     // save last position
-    public static void setEpisodeStopped(int value, long timePos) {
+    public static void setEpisodeStopped(int id, long timePos) {
         // Overwrites any earlier position; a value of 0 means the next open starts from the
         // beginning.
-        edGlobal.putLong("episode_stopped_" + value, timePos);
+        edGlobal.putLong("episode_stopped_" + id, timePos);
         edGlobal.apply();
     }
 
     // mark movie as started
-    public static void setMovieStarted(int value) {
-        edGlobal.putBoolean("movie_started_" + value, true);
+    public static void setMovieStarted(int id) {
+        edGlobal.putBoolean("movie_started_" + id, true);
         edGlobal.apply();
     }
 
     // CHECK: movie started?
-    public static boolean getMovieStarted(int value) {
-        return spGlobal.getBoolean("movie_started_" + value, false);
+    public static boolean getMovieStarted(int id) {
+        return spGlobal.getBoolean("movie_started_" + id, false);
     }
 
     // save last position
-    public static void setMovieStopped(int value, long timePos) {
-        edGlobal.putLong("movie_stopped_" + value, timePos);
+    public static void setMovieStopped(int id, long timePos) {
+        edGlobal.putLong("movie_stopped_" + id, timePos);
         edGlobal.apply();
     }
 

@@ -113,12 +113,12 @@ public class MovieActivity extends AppCompatActivity {
         Global.year = calendar.get(Calendar.YEAR);
         // Index 0 is the "Year" placeholder, followed by the current year and the 99 years before
         // it, for example 2024 down to 1925.
-        String[] ratingOptions = new String[101];
-        ratingOptions[0] = "Year";
+        String[] yearOptions = new String[101];
+        yearOptions[0] = "Year";
         for (int i = 0; i < 100; i++) {
-            ratingOptions[i+1] = String.valueOf(Global.year - i);
+            yearOptions[i+1] = String.valueOf(Global.year - i);
         }
-        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, ratingOptions);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, yearOptions);
 
         filterYear.setAdapter(yearAdapter);
         filterYear.setOnItemSelectedListener(new FilterSelectionListener(this, filterRating, filterYear, search, 0));

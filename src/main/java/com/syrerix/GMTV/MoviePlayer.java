@@ -33,13 +33,13 @@ import unnamed.ResumeDialogListener;
  * Global.getMoviesPlayer(); without either one it does not set up playback.
  */
 public class MoviePlayer extends AppCompatActivity {
-    public static final int DEFAULT_INT = 0;
+    public static final int BAR_TIMER = 0;
     public Movie movie;
 
     public PlayerControls player;
 
     public PlayerTimer hideTimer;
-    public PlayerTimer seekTimer;
+    public PlayerTimer overlayTimer;
 
     /**
      * The seek step is in milliseconds: 15 * 1000 = 15000, so each skip moves the position 15
@@ -125,7 +125,7 @@ public class MoviePlayer extends AppCompatActivity {
 
         titleView = findViewById(R.id.name);
 
-        hideTimer = new PlayerTimer(this, 3600, 300, DEFAULT_INT);
+        hideTimer = new PlayerTimer(this, 3600, 300, BAR_TIMER);
 
         titleView.setText(movie.title);
 
@@ -166,9 +166,9 @@ public class MoviePlayer extends AppCompatActivity {
 
         this.gestureDetector = new GestureDetector(this, new GestureListener(this, 2));
 
-        // Both timers are made the same way, but they get different mode values (0 for hiding, 1
-        // for seeking).
-        seekTimer = new PlayerTimer(this, 1500, 500, 1);
+        // Both timers are made the same way, but they get different mode values (0 for the bar, 1
+        // for the volume/brightness view).
+        overlayTimer = new PlayerTimer(this, 1500, 500, 1);
 
         videoContainer.setOnTouchListener((view, motionEvent) -> {
             return gestureDetector.onTouchEvent(motionEvent);

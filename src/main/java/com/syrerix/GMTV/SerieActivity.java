@@ -115,8 +115,8 @@ public class SerieActivity extends AppCompatActivity {
         searchButton.setOnClickListener(new SearchClickListener(1, search_text, searchButton));
 
         Calendar calendar = new GregorianCalendar();
-        Date trialTime = new Date();
-        calendar.setTime(trialTime);
+        Date now = new Date();
+        calendar.setTime(now);
         Global.year = calendar.get(Calendar.YEAR);
 
         // Slot 0 holds the "Year" label, and slots 1 to 100 hold the current year counting
